@@ -1,0 +1,97 @@
+package com.pelderia.paparazzicelebs;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelderia.paparazzicelebs.game.GameManager;
+import com.pelderia.paparazzicelebs.game.Utilities;
+
+/**
+ * Shows a bitmap named by the intent, then closes after a three-step countdown. Touch input is
+ * swallowed so the countdown cannot be interrupted.
+ */
+public class SnapActivity extends Activity  {
+	TextView countText;
+	ImageView snapImage;
+	protected int defaultSnapDuration = 1000;
+	/**
+	 * The duration comes from the "SnapDuration" extra when present. The countdown itself does not
+	 * read it.
+	 */
+	int snapDuration = defaultSnapDuration;
+	int exitAnimationId;		
+		
+	private void startCountdown() {
+		CountdownThread counter = new CountdownThread(this);
+		// run() is called directly instead of start(), so the countdown runs on the UI thread. It
+		// blocks for about 3 s and the handler messages are only handled after it returns.
+		counter.run();
+		
+	}
+
+	final Handler countdownHandler = new SnapHandler(this);
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// disable touch
+		return true;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		try {
+		
+			super.onCreate(savedInstanceState);
+			
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+			setContentView(R.layout.snapactivity);
+			
+			countText = (TextView) findViewById(R.id.textCount);
+			
+			snapImage = (ImageView)findViewById(R.id.image);
+			snapImage.setVisibility(View.INVISIBLE);
+			
+			getIntent();
+			
+			// The bitmap is loaded from assets by name. Without the extra the image keeps whatever
+			// the layout gives it.
+			if (getIntent().hasExtra("sBitmap")) {
+	           	String bitmapName = getIntent().getExtras().getString("sBitmap");
+            	 
+            	 Bitmap b = Utilities.loadBitmapFromAssets(bitmapName, getApplicationContext());
+            	 
+            	 snapImage.setImageBitmap(b);
+            	 GameManager.log("Set bitmap to",bitmapName);            	 
+				}
+			
+			if ( getIntent().hasExtra("SnapDuration") ) {				
+				snapDuration = getIntent().getExtras().getInt("SnapDuration");
+			}
+			
+			exitAnimationId = R.anim.disappear_top_right;
+
+		} catch (Exception e) {
+			GameManager.log("SnapActivity.onCreate", "Exception " + e.toString());
+			e.printStackTrace();
+		}
+
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		startCountdown();
+
+	}
+	
+	
+	
+}

@@ -1,0 +1,67 @@
+package com.pelderia.paparazzicelebs.game;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelderia.paparazzicelebs.R;
+
+public class HighscoreAdapter extends ArrayAdapter {
+    private final Context context;
+    private final HighscoreEntry [] arr;
+
+    public HighscoreAdapter(Context context, HighscoreEntry [] entries) {
+        super(context, R.layout.highscoreactivity, entries);
+
+        this.context=context;
+        this.arr=entries;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View rowView=inflater.inflate(R.layout.highscoreactivityrow, parent, false);
+        TextView txtTitle = (TextView) rowView.findViewById(R.id.label);
+
+        Spanned spannedLabel;
+
+        if (arr[position]!=null) {
+            String note = arr[position].global ? "" : "[local]";
+
+            spannedLabel = Html.fromHtml(
+                    (position + 1) + ": "
+                            + "<b>" + htmlText(arr[position].playerName) + "</b>"
+                            + "<br />"
+                            + "'" + htmlText(arr[position].city) + "'<br/>"
+                            + "<small>Points: " + arr[position].points + "</small>"
+                            + note
+            );
+        } else {
+            spannedLabel = Html.fromHtml(
+                    "..........................<br><br>"
+            );
+        }
+        txtTitle.setText(spannedLabel);
+        txtTitle.setTextColor(Color.parseColor("#000080"));
+
+        ImageView imageView = (ImageView) rowView.findViewById(R.id.logo);
+        imageView.setImageResource(R.drawable.f001);
+
+        return rowView;
+    }
+
+    private static String htmlText(String value) {
+        return value == null ? "null" : TextUtils.htmlEncode(value);
+    }
+}
