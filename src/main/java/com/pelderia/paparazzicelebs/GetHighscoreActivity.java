@@ -59,7 +59,7 @@ public class GetHighscoreActivity extends Activity {
 				{
 					// Submitting before finish keeps the entry recorded even though this screen
 					// closes at once.
-					GameManager.instance.submitHighscore(playerName, playerCity);
+					GameManager.instance.saveHighscore(playerName, playerCity);
 					startActivity(new Intent(this, HighscoreActivity.class));
 					finish();
 				}

@@ -15,8 +15,8 @@ import com.pelderia.paparazzicelebs.game.MediaManager;
 public class HighscoreActivity extends ListActivity implements CompletionListener
 {	
 	/**
-	 * Added to GameManager in onCreate and again on each refresh, so the same handler may be
-	 * registered more than once.
+	 * Handed to the sync started in onCreate and to each one started by Refresh; every sync
+	 * reports to it once.
 	 */
 	private Handler refreshHandler = new HighscoreHandler(this);
 
@@ -39,6 +39,14 @@ public class HighscoreActivity extends ListActivity implements CompletionListene
 		setListAdapter(adapter);
 		return;
 	}
+
+	/**
+	 * Called by HighscoreHandler when a sync has ended, so the list shows what it left.
+	 */
+	final void refreshComplete()
+	{
+		populateList();
+	}
 	
 	/**
 	 * Static, so the last loaded table is shared by every instance of this activity.
@@ -56,7 +64,7 @@ public class HighscoreActivity extends ListActivity implements CompletionListene
 		{
 			case R.id.buttonRefresh:
 				// Refresh the list of highscores
-				GameManager.instance.addHandler(refreshHandler);
+				GameManager.instance.loadHighscoresAsync(refreshHandler);
 				populateList();
 				break;
 			case R.id.buttonMenu:
@@ -89,7 +97,7 @@ public class HighscoreActivity extends ListActivity implements CompletionListene
 			setContentView(R.layout.highscoreactivity);
 			overridePendingTransition(R.anim.slide_right, R.anim.slide_right);
 			populateList();
-			GameManager.instance.addHandler(refreshHandler);
+			GameManager.instance.loadHighscoresAsync(refreshHandler);
 			
 			// Play audio intro
 			MediaManager.play(R.raw.highscores, this);

@@ -99,7 +99,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 	boolean debugMode = false;
 	
 	@Override
-	public void onCompletion() {
+	public void onComplete() {
 		
 	}
 	
@@ -521,7 +521,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 				newSound = R.raw.level8;
 
 			MediaManager.stopAll();
-			// This activity is passed as the CompletionListener; its onCompletion does nothing.
+			// This activity is passed as the CompletionListener; its onComplete does nothing.
 			MediaManager.play(newSound,this);
 		}
 		else if(result.nextState == 3)
@@ -728,7 +728,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 			
 			// The question image is read from assets through the GameManager singleton, not
 			// through the game field.
-			preview = Utilities.loadBitmapFromAssets(GameManager.instance.getQuestionImage(), getApplicationContext());
+			preview = Utilities.loadBitmapFromAssets(GameManager.instance.getCurrentQuestionText(), getApplicationContext());
 			snapImage.setImageBitmap(preview);
 			snapImage.setVisibility(View.VISIBLE);
 			snapImage.startAnimation(snapShutter);

@@ -190,7 +190,7 @@ public class QuizActivity extends Activity implements Animation.AnimationListene
             finalAnimation.setAnimationListener(this);
             
             GameManager.log("ApoelQuizActivity.onCreate","Invoking MediaManager.Initialize for " + mediaIds.length + " items.");
-            
+            newGameButton.startAnimation(highscoresAnimation);
         } catch (Exception e) {
             GameManager.log("QuizActivity.onCreate", "Exception " + e.toString());
             e.printStackTrace();

@@ -279,6 +279,7 @@ public class GameServer {
 				gs.nextState = 5; // game completed
 				markQuestionsShown(gs.level.id-1, gs.level.maxQuestions-1, qs);
 				updateHighscoreFlag();
+				previousQuestion = currentQuestion;
 				
 				return gs;
 			} else {

@@ -21,6 +21,7 @@ public class HighscoreDbHelper extends SQLiteOpenHelper {
     public HighscoreDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context=context;
+        databasePath = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         initialize();
     }
 
@@ -78,7 +79,7 @@ public class HighscoreDbHelper extends SQLiteOpenHelper {
 
     boolean skipDbCheck=false;
 
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
 
         boolean dbExists = (!skipDbCheck) ? databaseExists() : false;
 
@@ -92,7 +93,7 @@ public class HighscoreDbHelper extends SQLiteOpenHelper {
 
                 // ONLY TO CREATE DIRECTORY
                 try {
-                    this.getReadableDatabase();
+                    this.getReadableDatabase().close();
                     GameManager.log("MySQLiteHelper", "getReadableDatabase invoked successfully.");
                 } catch (Exception ex) {
                     GameManager.log("MySQLiteHelper", ex.getMessage());

@@ -1,0 +1,95 @@
+package com.pelderia.paparazzicelebs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelderia.paparazzicelebs.game.GameManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Drives the app as a user does: started from its launcher intent, screens opened by the intents
+ * the app sends, the main looper idled between steps.
+ */
+public final class App {
+
+	/** What the host's media player is told: every sound lasts half a second. */
+	public static final Duration SOUND = Duration.ofMillis(500);
+
+	private App() {
+	}
+
+	private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+	/** Tells the host's player the sound lengths and drops the game a previous test left. */
+	public static void reset() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo((int) SOUND.toMillis(), 0));
+		players.clear();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		GameManager.shutdown();
+	}
+
+	/** The sounds played so far, oldest first. */
+	public static List<Integer> sounds() {
+		List<Integer> sounds = new ArrayList<>();
+		for (ShadowMediaPlayer player : players)
+			sounds.add(player.getSourceResId());
+		return sounds;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void idleFor(Duration duration) {
+		shadowOf(Looper.getMainLooper()).idleFor(duration);
+	}
+
+	/** Idles the main looper while background threads work, until done holds (10 s at most). */
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Starts the activity that the manifest's launcher intent names. */
+	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+
+	/** The splash until its Continue button shows, then Continue: the menu. */
+	public static QuizActivity menu() throws Exception {
+		Activity splash = launch().get();
+		View next = splash.findViewById(R.id.buttonContinue);
+		idleUntil(() -> next.getVisibility() == View.VISIBLE);
+		next.performClick();
+		return open(splash, QuizActivity.class).get();
+	}
+
+	/** The screen that from started last, which must be a cls, started from its intent. */
+	public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+}
