@@ -86,10 +86,15 @@ public final class App {
 		return open(splash, QuizActivity.class).get();
 	}
 
-	/** The screen that from started last, which must be a cls, started from its intent. */
-	public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+	/** The intent from started next, which must open a cls. */
+	public static Intent next(Activity from, Class<? extends Activity> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup();
+		return intent;
+	}
+
+	/** The screen that from started next, which must be a cls, started from its intent. */
+	public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+		return Robolectric.buildActivity(cls, next(from, cls)).setup();
 	}
 }
