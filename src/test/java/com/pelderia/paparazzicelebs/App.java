@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelderia.paparazzicelebs.game.GameManager;
 
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as a user does: started from its launcher intent, screens opened by the intents
@@ -96,5 +101,33 @@ public final class App {
 	/** The screen that from started next, which must be a cls, started from its intent. */
 	public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
 		return Robolectric.buildActivity(cls, next(from, cls)).setup();
+	}
+
+	/** The text of the count-th toast, once it has shown. */
+	public static String toast(int count) throws InterruptedException {
+		idleUntil(() -> ShadowToast.shownToastCount() == count);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The rows the highscore table shows. */
+	public static List<String> rows(HighscoreActivity table) {
+		ListView list = table.getListView();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.label)).getText().toString());
+		return rows;
+	}
+
+	/** Runs one highscore sync of the game's and returns the response it reports. */
+	public static int sync() throws InterruptedException {
+		List<Integer> responses = new ArrayList<>();
+		GameManager.getInstance().loadHighscoresAsync(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				responses.add(msg.getData().getInt("response"));
+			}
+		});
+		idleUntil(() -> !responses.isEmpty());
+		return responses.get(0);
 	}
 }

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelderia.paparazzicelebs.App;
 import com.pelderia.paparazzicelebs.HighscoreActivity;
@@ -22,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The highscore sync with the scoreboard stand-in running (stubs/scoreboard). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +47,10 @@ public class HighscoreSyncTest {
 		return name;
 	}
 
-	/** The table's first row once its sync has reported with the success toast. */
-	static String firstRowAfterSync(HighscoreActivity table, int toasts) throws InterruptedException {
-		App.idleUntil(() -> ShadowToast.shownToastCount() == toasts);
-		assertEquals(table.getString(R.string.HighScoreActivity_refresh_success), ShadowToast.getTextOfLatestToast());
-		ListView list = table.getListView();
-		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.label)).getText().toString();
+	/** The table's first row once its sync has reported success with toast number count. */
+	static String firstRowAfterSync(HighscoreActivity table, int count) throws InterruptedException {
+		assertEquals(table.getString(R.string.HighScoreActivity_refresh_success), App.toast(count));
+		return App.rows(table).get(0);
 	}
 
 	@Test
@@ -79,19 +71,9 @@ public class HighscoreSyncTest {
 
 	@Test
 	public void syncAnswers2WhenScoresAreSentAnd4WhenThereIsNothingToSend() throws Exception {
-		List<Integer> responses = new ArrayList<>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				responses.add(msg.getData().getInt("response"));
-			}
-		};
 		String name = score();
-		ScoreSynchronizer.startSync(new HighscoreWebService(), game.dataSource, 10, handler);
-		App.idleUntil(() -> responses.size() == 1);
-		ScoreSynchronizer.startSync(new HighscoreWebService(), game.dataSource, 10, handler);
-		App.idleUntil(() -> responses.size() == 2);
-		assertEquals(List.of(2, 4), responses);
+		assertEquals(2, App.sync());
+		assertEquals(4, App.sync());
 		assertEquals(name, game.getHighscores()[0].playerName);
 		assertTrue(game.getHighscores()[0].global);
 	}

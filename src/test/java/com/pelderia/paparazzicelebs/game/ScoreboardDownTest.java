@@ -6,12 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelderia.paparazzicelebs.App;
 import com.pelderia.paparazzicelebs.GetHighscoreActivity;
@@ -19,7 +14,6 @@ import com.pelderia.paparazzicelebs.HighscoreActivity;
 import com.pelderia.paparazzicelebs.QuizActivity;
 import com.pelderia.paparazzicelebs.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -62,15 +56,10 @@ public class ScoreboardDownTest {
 		game.saveHighscore(name, "Town");
 	}
 
-	/** Waits for the table's sync to give up, then reads its rows. */
-	static List<String> rows(HighscoreActivity table, int toasts) throws InterruptedException {
-		App.idleUntil(() -> ShadowToast.shownToastCount() == toasts);
-		assertEquals(table.getString(R.string.HighScoreActivity_refresh_fail), ShadowToast.getTextOfLatestToast());
-		ListView list = table.getListView();
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.label)).getText().toString());
-		return rows;
+	/** Waits for the table's sync to give up, with toast number count, then reads its rows. */
+	static List<String> rows(HighscoreActivity table, int count) throws InterruptedException {
+		assertEquals(table.getString(R.string.HighScoreActivity_refresh_fail), App.toast(count));
+		return App.rows(table);
 	}
 
 	static void enter(Activity screen, String name, String city) {
@@ -108,20 +97,10 @@ public class ScoreboardDownTest {
 
 	@Test
 	public void syncAnswers3WithNothingToSendAnd1WhenScoresCannotBeSent() throws Exception {
-		List<Integer> responses = new ArrayList<>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				responses.add(msg.getData().getInt("response"));
-			}
-		};
-		ScoreSynchronizer.startSync(new HighscoreWebService(), game.dataSource, 10, handler);
-		App.idleUntil(() -> responses.size() == 1);
+		assertEquals(3, App.sync());
 		score("Ann");
-		ScoreSynchronizer.startSync(new HighscoreWebService(), game.dataSource, 10, handler);
-		App.idleUntil(() -> responses.size() == 2);
-		assertEquals(List.of(3, 1), responses);
-		assertFalse(((HighscoreEntry) game.dataSource.getHighscores(false).get(0)).global);
+		assertEquals(1, App.sync());
+		assertFalse(game.getHighscores()[0].global);
 	}
 
 	@Test
