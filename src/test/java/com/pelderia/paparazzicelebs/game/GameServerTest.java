@@ -29,7 +29,8 @@ public class GameServerTest {
 		game.startGame(1, 1);
 	}
 
-	Answer answer(boolean right) {
+	/** The right answer to game's current question, or one of its wrong ones. */
+	static Answer answer(GameServer game, boolean right) {
 		for (Object each : game.getAnswers()) {
 			Answer answer = (Answer) each;
 			if ((answer.answerIndex == game.currentQuestion.correctIndex) == right)
@@ -42,8 +43,8 @@ public class GameServerTest {
 	boolean highscoreAt(int points) {
 		game.startGame(1, 1);
 		game.getGameState().points = points;
-		game.submitAnswer(answer(false));
-		return game.submitAnswer(answer(false)).isHighScore;
+		game.submitAnswer(answer(game, false));
+		return game.submitAnswer(answer(game, false)).isHighScore;
 	}
 
 	void saveScore(String name, int points) {
@@ -54,27 +55,27 @@ public class GameServerTest {
 
 	@Test
 	public void rightAnswerScoresWrongAnswerTakesALifeAndNoLifeLeftEndsTheGame() {
-		GameState state = game.submitAnswer(answer(true));
+		GameState state = game.submitAnswer(answer(game, true));
 		assertEquals(100, state.points);
 		assertEquals(2, state.lives);
 		assertEquals(0, state.responseState);
 		assertEquals(1, state.nextState);
 
-		state = game.submitAnswer(answer(false));
+		state = game.submitAnswer(answer(game, false));
 		assertEquals(100, state.points);
 		assertEquals(1, state.lives);
 		assertEquals(1, state.responseState);
 		assertEquals(1, state.nextState);
 		assertTrue(game.getQuestionLabel().startsWith("3. "));
 
-		state = game.submitAnswer(answer(false));
+		state = game.submitAnswer(answer(game, false));
 		assertEquals(0, state.lives);
 		assertEquals(4, state.nextState);
 	}
 
 	@Test
 	public void lifelineRemovesAWrongAnswerOnlyOnce() {
-		Answer right = answer(true);
+		Answer right = answer(game, true);
 		for (int lifeline = -1; lifeline >= -3; lifeline--) {
 			Answer removed = (Answer) game.useLifeline(lifeline).get(0);
 			assertTrue(removed != right && game.getAnswers().contains(removed));

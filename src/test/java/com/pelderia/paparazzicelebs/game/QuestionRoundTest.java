@@ -66,12 +66,7 @@ public class QuestionRoundTest {
 	/** The answer button holding the right answer, or the first one holding a wrong answer. */
 	RadioButton button(boolean right) {
 		GameServer game = GameManager.getInstance();
-		for (int i = 0; i < 4; i++) {
-			Answer answer = (Answer) game.getAnswers().get(i);
-			if ((answer.answerIndex == game.currentQuestion.correctIndex) == right)
-				return screen.findViewById(ANSWERS[i]);
-		}
-		throw new AssertionError();
+		return screen.findViewById(ANSWERS[game.getAnswers().indexOf(GameServerTest.answer(game, right))]);
 	}
 
 	/** Picks an answer and Next, and returns the answer screen, still open. */

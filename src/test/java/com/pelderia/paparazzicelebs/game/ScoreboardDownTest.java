@@ -43,12 +43,7 @@ public class ScoreboardDownTest {
 	/** A game that scores one right answer. */
 	void play() {
 		game.startGame(1, 1);
-		for (Object each : game.getAnswers()) {
-			if (((Answer) each).answerIndex == game.currentQuestion.correctIndex) {
-				game.submitAnswer((Answer) each);
-				break;
-			}
-		}
+		game.submitAnswer(GameServerTest.answer(game, true));
 	}
 
 	void score(String name) {
