@@ -1,5 +1,6 @@
 // Stand-in for the ad service's banner view: the ad service is not rebuilt here. It holds the
-// banner's place as a plain grey box of the banner's size and loads no ad.
+// banner's place as a plain grey box of the banner's size, whatever room the layout offers it,
+// and loads no ad.
 package com.google.ads;
 
 import android.app.Activity;
@@ -14,6 +15,11 @@ public class AdView extends View {
 		setMinimumWidth((int) (size.width * density));
 		setMinimumHeight((int) (size.height * density));
 		setBackgroundColor(Color.LTGRAY);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
 	}
 
 	public void loadAd(AdRequest request) {

@@ -90,6 +90,17 @@ public class QuestionRoundTest {
 		App.idleFor(REVEAL);
 	}
 
+	/** Where a view's top and bottom stand in the window. */
+	static int top(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at[1];
+	}
+
+	static int bottom(View view) {
+		return top(view) + view.getHeight();
+	}
+
 	int lifeImage(int id) {
 		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -101,6 +112,11 @@ public class QuestionRoundTest {
 			assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonNext).getVisibility());
 		assertTrue(((ViewGroup) screen.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
+		View banner = screen.findViewById(R.id.adView), bar = (View) screen.findViewById(R.id.buttonNext).getParent();
+		for (int id : new int[] {R.id.textQuestion, R.id.radioButton1, R.id.radioButton2, R.id.radioButton3, R.id.radioButton4}) {
+			View view = screen.findViewById(id);
+			assertTrue(top(view) >= bottom(banner) && view.getHeight() > 0 && bottom(view) <= top(bar));
+		}
 		assertEquals(List.of(R.raw.tick, R.raw.tick, R.raw.shutter), App.sounds().subList(1, 4));
 
 		screen.findViewById(R.id.buttonNext).performClick();
