@@ -72,13 +72,20 @@ public class GetPlayerNamesActivity extends Activity {
 	protected void onPause()
 	{
 		super.onPause();
-		submitNames();
+		// Only a screen that is closing returns its names; a pause while typing keeps it open.
+		if (isFinishing())
+		{
+			submitNames();
+		}
 	}
 	
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		submitNames();
+		if (isFinishing())
+		{
+			submitNames();
+		}
 	}
 }

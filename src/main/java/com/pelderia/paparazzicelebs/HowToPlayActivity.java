@@ -44,9 +44,8 @@ public class HowToPlayActivity extends Activity {
 		
 		// Disable clickable components in this Activity
 		firstButton = (ImageButton)findViewById(R.id.buttonCut1);
-		// All three fields look up the same view id, so one button is disabled three times.
-		secondButton = (ImageButton)findViewById(R.id.buttonCut1);
-		thirdButton = (ImageButton)findViewById(R.id.buttonCut1);
+		secondButton = (ImageButton)findViewById(R.id.buttonCut2);
+		thirdButton = (ImageButton)findViewById(R.id.buttonCut3);
 		firstButton.setEnabled(false);
 		secondButton.setEnabled(false);
 		thirdButton.setEnabled(false);

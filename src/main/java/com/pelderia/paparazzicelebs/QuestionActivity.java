@@ -818,19 +818,18 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 
 				// Initiate a generic request to load it with an ad
 				
+				AdRequest adRequest = new AdRequest();
 				if (debugMode)
 				{
 					
-					// This test request is built but never used; the load below always sends a new
-					// empty AdRequest.
-					AdRequest adRequest = new AdRequest();
+					// In debug mode the request names the test devices.
 					adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
 					adRequest.addTestDevice("emulator-5554");
 					adRequest.addTestDevice("CB511T4FVV");
 					adRequest.addTestDevice("0123456789ABCDEF");
 				}
 				
-				adView.loadAd(new AdRequest());
+				adView.loadAd(adRequest);
 				
 				
 	    	}

@@ -30,9 +30,8 @@ public class SnapActivity extends Activity  {
 		
 	private void startCountdown() {
 		CountdownThread counter = new CountdownThread(this);
-		// run() is called directly instead of start(), so the countdown runs on the UI thread. It
-		// blocks for about 3 s and the handler messages are only handled after it returns.
-		counter.run();
+		// The countdown sleeps on its own thread and sends each count to the UI thread's handler.
+		counter.start();
 		
 	}
 

@@ -57,6 +57,11 @@ public final class App {
 		return sounds;
 	}
 
+	/** The host's players of the sounds played so far, oldest first. */
+	public static List<ShadowMediaPlayer> players() {
+		return players;
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** How to play, the level intro, the snap countdown, and the two name screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,20 +76,26 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void snapShowsItsPictureCountsDownAndCloses() {
+	public void snapShowsItsPictureCountsDownAndCloses() throws Exception {
 		SnapActivity snap = Robolectric.buildActivity(SnapActivity.class,
 				new Intent().putExtra("sBitmap", "q1.png")).setup().get();
-		assertTrue(snap.isFinishing());
+		assertFalse(snap.isFinishing());
 		assertNotNull(((BitmapDrawable) ((ImageView) snap.findViewById(R.id.image)).getDrawable()).getBitmap());
-		App.idle();
-		assertEquals("1", ((TextView) snap.findViewById(R.id.textCount)).getText().toString());
+		TextView count = snap.findViewById(R.id.textCount);
+		App.idleUntil(() -> count.getText().toString().equals("3"));
+		assertFalse(snap.isFinishing());
+		App.idleUntil(snap::isFinishing);
+		assertEquals("1", count.getText().toString());
 	}
 
 	@Test
 	public void playerNamesAreReturnedWithTheirFlags() {
-		GetPlayerNamesActivity names = Robolectric.buildActivity(GetPlayerNamesActivity.class).setup().get();
+		ActivityController<GetPlayerNamesActivity> screen = Robolectric.buildActivity(GetPlayerNamesActivity.class).setup();
+		GetPlayerNamesActivity names = screen.get();
 		assertActionBar(names);
 		((EditText) names.findViewById(R.id.editPlayer1Name)).setText("Jacques");
+		screen.pause().stop().restart().resume();
+		assertFalse(names.isFinishing());
 		((EditText) names.findViewById(R.id.editPlayer2Name)).setText("Quinn");
 		names.findViewById(R.id.buttonStart).performClick();
 		assertTrue(names.isFinishing());

@@ -169,6 +169,7 @@ public class DataSource {
 
 		level = new Level(cursor.getInt(0), cursor.getString(1),
 				cursor.getString(2), cursor.getInt(3), cursor.getString(4));
+		cursor.close();
 
 		return level;
 	}
@@ -283,6 +284,8 @@ public class DataSource {
 				cursor.moveToNext();
 			}
 		}
+		
+		cursor.close();
 
 		return list;
 	}
@@ -339,7 +342,7 @@ public class DataSource {
 									cursor.getInt(2), //correct index 
 									cursor.getInt(3), //level 
 									cursor.getString(4), //img
-									cursor.getString(4) //img2
+									cursor.getString(5) //img2
 									);
 
 				list.add(record);

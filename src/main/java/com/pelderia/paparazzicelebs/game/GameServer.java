@@ -264,11 +264,11 @@ public class GameServer {
 		
 		GameManager.log("GameServer", "setResponse:Incremented questionID to " + qNumber);					
 		
-		if(qNumber>gs.level.maxQuestions){				
+		if(qNumber>gs.level.maxQuestions || qNumber>qs.size()){				
 			GameManager.log("GameServer", "setResponse:set nextState to NEWLEVEL since questionID exceeds maxQuestions (" + gs.level.maxQuestions + ")");						
 			gs.nextState = 3; // new level
-			// qNumber has already been incremented past maxQuestions, so qNumber-2 is the index of
-			// the last question.
+			// qNumber has already been incremented past the last question, so qNumber-2 is its
+			// index.
 			markQuestionsShown(gs.level.id, qNumber - 2, qs);
 			gs.level.id++;
 			qNumber = 1;
@@ -277,7 +277,7 @@ public class GameServer {
 			if(gs.level.id>1){
 				GameManager.log("GameServer", "setResponse:set nextState to GAMECOMPLETED since levelID exceeds LEVELS (1)");
 				gs.nextState = 5; // game completed
-				markQuestionsShown(gs.level.id-1, gs.level.maxQuestions-1, qs);
+				markQuestionsShown(gs.level.id-1, qs.size()-1, qs);
 				updateHighscoreFlag();
 				previousQuestion = currentQuestion;
 				

@@ -111,7 +111,7 @@ public class HighscoreDbHelper extends SQLiteOpenHelper {
             } catch (IOException e) {
                 GameManager.log("MySQLiteHelper", "copyDatabase ERROR: " + e.toString());
                 e.printStackTrace();
-                throw new Error("Error copying database");
+                throw new IOException("Error copying database");
             }
         }
     }

@@ -27,8 +27,8 @@ public class MediaManager {
 	}
 	
 	/**
-	 * Action 0 stops and releases, action 1 pauses, and action 2 resumes. Only a player that is
-	 * playing is acted on, so action 2 has no effect on a paused player.
+	 * Action 0 stops and releases, action 1 pauses, and action 2 resumes. Pausing acts only on a
+	 * player that is playing; stopping and resuming also act on a paused one.
 	 */
 	public static void controlCurrent(int action){
 		
@@ -36,7 +36,7 @@ public class MediaManager {
 		
 		MediaPlayer mp = (MediaPlayer)activePlayers.get(currentIndex);
 		
-		if(mp != null && mp.isPlaying()) {
+		if(mp != null && (mp.isPlaying() || action != 1)) {
 			
 			if(action == 0){
 				
@@ -79,7 +79,7 @@ public class MediaManager {
 
 					GameManager.log("MediaManager.actionAll","Not null");
 
-					if (mp.isPlaying()) {
+					if (mp.isPlaying() || action != 1) {
 
 						GameManager.log("MediaManager.actionAll","isPlaying so invoking stop");
 						
@@ -87,9 +87,8 @@ public class MediaManager {
 							
 							mp.stop();
 							mp.release();
-							// Removing an item while the index climbs skips the item that shifts
-							// into slot i.
-							activePlayers.remove(i);
+							// The next player shifts into slot i, so i steps back to reach it.
+							activePlayers.remove(i--);
 							currentIndex = -1;
 							
 						} else if (action == 1) {
@@ -219,10 +218,11 @@ public class MediaManager {
 					activePlayers.remove(i);
 					mp2 = null;
 					
-					// Other stored indexes can shift after a removal, but only an exact match
-					// resets currentIndex.
+					// A removal before the current player shifts it down one slot.
 					if(i==currentIndex){
 						currentIndex = -1;
+					} else if(i<currentIndex){
+						currentIndex--;
 					}
 				}//if
 				

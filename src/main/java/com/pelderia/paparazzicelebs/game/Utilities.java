@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -16,7 +17,9 @@ public class Utilities {
         Bitmap bitmap = null;
 
         try {
-            bitmap = BitmapFactory.decodeStream(assets.open(imageFile));
+            InputStream stream = assets.open(imageFile);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (Exception e) {
             GameManager.log("Utilities.getBitmapFromAssets", "Could not open file "+imageFile);
         }

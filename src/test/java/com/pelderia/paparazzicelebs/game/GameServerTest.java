@@ -74,6 +74,18 @@ public class GameServerTest {
 	}
 
 	@Test
+	public void levelWithFewerQuestionsThanItsMaximumIsCompletedAfterItsLastOne() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("db.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE F1001 SET LNMAXQ = LNMAXQ + ? WHERE _ID = ?", new Object[] {1, 1});
+		db.close();
+		game.startGame(1, 1);
+		int questions = game.getGameState().level.maxQuestions - 1;
+		for (int i = 1; i < questions; i++)
+			assertEquals(1, game.submitAnswer(answer(game, true)).nextState);
+		assertEquals(5, game.submitAnswer(answer(game, true)).nextState);
+	}
+
+	@Test
 	public void lifelineRemovesAWrongAnswerOnlyOnce() {
 		Answer right = answer(game, true);
 		for (int lifeline = -1; lifeline >= -3; lifeline--) {

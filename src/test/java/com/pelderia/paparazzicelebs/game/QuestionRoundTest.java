@@ -124,6 +124,7 @@ public class QuestionRoundTest {
 
 		String picture = GameManager.getInstance().currentQuestion.imageName;
 		NotificationActivity notification = answer(true);
+		assertEquals(picture.replace(".png", "b.png"), notification.getIntent().getStringExtra("HackedPicture"));
 		assertEquals(notification.getString(R.string.NotificationActivity_correct_text),
 				((TextView) notification.findViewById(R.id.text)).getText().toString());
 		assertEquals(picture, notification.getIntent().getStringExtra("Picture"));
