@@ -47,6 +47,13 @@ public class GameServerTest {
 		return game.submitAnswer(answer(game, false)).isHighScore;
 	}
 
+	/** Changes the game's database file from outside the game. */
+	static void change(String sql, Object... values) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("db.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(sql, values);
+		db.close();
+	}
+
 	void saveScore(String name, int points) {
 		game.startGame(1, 1);
 		game.getGameState().points = points;
@@ -75,9 +82,7 @@ public class GameServerTest {
 
 	@Test
 	public void levelWithFewerQuestionsThanItsMaximumIsCompletedAfterItsLastOne() {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("db.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("UPDATE F1001 SET LNMAXQ = LNMAXQ + ? WHERE _ID = ?", new Object[] {1, 1});
-		db.close();
+		change("UPDATE F1001 SET LNMAXQ = LNMAXQ + ? WHERE _ID = ?", 1, 1);
 		game.startGame(1, 1);
 		int questions = game.getGameState().level.maxQuestions - 1;
 		for (int i = 1; i < questions; i++)
@@ -109,9 +114,7 @@ public class GameServerTest {
 	public void tableKeepsOnlyEntriesWhoseStoredHashChecks() {
 		saveScore("Ann", 300);
 		saveScore("Bob", 200);
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("db.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("UPDATE F1021 SET SCPNT = ? WHERE SCDSC = ?", new Object[] {900, "Bob"});
-		db.close();
+		change("UPDATE F1021 SET SCPNT = ? WHERE SCDSC = ?", 900, "Bob");
 		HighscoreEntry[] table = game.getHighscores();
 		assertEquals(10, table.length);
 		assertEquals("Ann", table[0].playerName);
