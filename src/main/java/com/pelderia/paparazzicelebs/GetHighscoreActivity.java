@@ -86,7 +86,7 @@ public class GetHighscoreActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gethighscoreactivity);
 		overridePendingTransition(R.anim.slide_right, R.anim.slide_right);
-		playerNameField = (EditText)findViewById(R.id.editFullName);
-		cityField = (EditText)findViewById(R.id.editCity);
+		playerNameField = findViewById(R.id.editFullName);
+		cityField = findViewById(R.id.editCity);
 	}
 }

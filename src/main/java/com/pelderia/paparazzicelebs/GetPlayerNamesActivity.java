@@ -56,8 +56,8 @@ public class GetPlayerNamesActivity extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_get_player_names);
-		player1Field = (EditText)findViewById(R.id.editPlayer1Name);
-		player2Field = (EditText)findViewById(R.id.editPlayer2Name);
+		player1Field = findViewById(R.id.editPlayer1Name);
+		player2Field = findViewById(R.id.editPlayer2Name);
  		
 	}
 

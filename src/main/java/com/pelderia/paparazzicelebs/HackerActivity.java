@@ -36,7 +36,7 @@ public class HackerActivity extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hacker);
-		namesField = (EditText)findViewById(R.id.editHackerNames);
+		namesField = findViewById(R.id.editHackerNames);
 	}
 
 	@Override

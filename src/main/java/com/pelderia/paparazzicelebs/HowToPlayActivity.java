@@ -43,9 +43,9 @@ public class HowToPlayActivity extends Activity {
 		setContentView(R.layout.howtoplay);
 		
 		// Disable clickable components in this Activity
-		firstButton = (ImageButton)findViewById(R.id.buttonCut1);
-		secondButton = (ImageButton)findViewById(R.id.buttonCut2);
-		thirdButton = (ImageButton)findViewById(R.id.buttonCut3);
+		firstButton = findViewById(R.id.buttonCut1);
+		secondButton = findViewById(R.id.buttonCut2);
+		thirdButton = findViewById(R.id.buttonCut3);
 		firstButton.setEnabled(false);
 		secondButton.setEnabled(false);
 		thirdButton.setEnabled(false);

@@ -80,13 +80,13 @@ public class LevelActivity extends Activity implements CompletionListener
  		// hide the title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
  		setContentView(R.layout.levelactivity);
- 		continueButton = (Button)findViewById(R.id.buttonContinue);
+ 		continueButton = findViewById(R.id.buttonContinue);
  		// Hidden at first; only the delay thread and handler can show it later.
  		continueButton.setVisibility(View.INVISIBLE);
 		overridePendingTransition(R.anim.fade_in_slow, R.anim.fade_out_slow);
 		
-		titleView = (TextView)findViewById(R.id.textLevelTitle);
-		infoView = (TextView)findViewById(R.id.textLevelInfo);
+		titleView = findViewById(R.id.textLevelTitle);
+		infoView = findViewById(R.id.textLevelInfo);
 		
 		currentLevel = 1;
 		// Set default level to 1. If the activity was started with an intent/extra for Level,

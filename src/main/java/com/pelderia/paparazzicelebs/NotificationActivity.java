@@ -55,8 +55,8 @@ public class NotificationActivity extends Activity implements CompletionListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
  		setContentView(R.layout.notificationactivity);
 		
-		ImageView image = (ImageView)findViewById(R.id.image);
-		TextView text = (TextView)findViewById(R.id.text);
+		ImageView image = findViewById(R.id.image);
+		TextView text = findViewById(R.id.text);
 		
 		if (getIntent().hasExtra("ResponseState"))
 		{

@@ -329,19 +329,19 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 	{
 		RadioButton radioButton = new RadioButton(this);
 
-		radioButton = (RadioButton)findViewById(R.id.radioButton1);
+		radioButton = findViewById(R.id.radioButton1);
 		if (radioButton.isChecked())
 			return 1;
 		
-		radioButton = (RadioButton)findViewById(R.id.radioButton2);
+		radioButton = findViewById(R.id.radioButton2);
 		if (radioButton.isChecked())
 			return 2;
 
-		radioButton = (RadioButton)findViewById(R.id.radioButton3);
+		radioButton = findViewById(R.id.radioButton3);
 		if (radioButton.isChecked())
 			return 3;
 
-		radioButton = (RadioButton)findViewById(R.id.radioButton4);
+		radioButton = findViewById(R.id.radioButton4);
 		if (radioButton.isChecked())
 			return 4;
 		
@@ -778,21 +778,21 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		    
 		    setupAds();
 		    
-		    questionText = (TextView)this.findViewById(R.id.textQuestion);
-		    answerGroup = (RadioGroup)this.findViewById(R.id.radioGroup1);
-		    answerButton1 = (RadioButton)this.findViewById(R.id.radioButton1);
-		    answerButton2 = (RadioButton)this.findViewById(R.id.radioButton2);
-		    answerButton3 = (RadioButton)this.findViewById(R.id.radioButton3);
-		    answerButton4 = (RadioButton)this.findViewById(R.id.radioButton4);
-		    levelText = (TextView)this.findViewById(R.id.textLevelP1);
-		    lifeBall1 = (ImageView)this.findViewById(R.id.imageBall1P1);
-			lifeBall2 = (ImageView)this.findViewById(R.id.imageBall2P1);
-			lifeBall3 = (ImageView)this.findViewById(R.id.imageBall3P1);
-			nextButton = (Button)this.findViewById(R.id.buttonNext);
-			cutButton1 = (ImageButton)this.findViewById(R.id.buttonCut1);
-			cutButton2 = (ImageButton)this.findViewById(R.id.buttonCut2);
-			cutButton3 = (ImageButton)this.findViewById(R.id.buttonCut3);
-			snapImage = (ImageView)this.findViewById(R.id.imageSnap);
+		    questionText = this.findViewById(R.id.textQuestion);
+		    answerGroup = this.findViewById(R.id.radioGroup1);
+		    answerButton1 = this.findViewById(R.id.radioButton1);
+		    answerButton2 = this.findViewById(R.id.radioButton2);
+		    answerButton3 = this.findViewById(R.id.radioButton3);
+		    answerButton4 = this.findViewById(R.id.radioButton4);
+		    levelText = this.findViewById(R.id.textLevelP1);
+		    lifeBall1 = this.findViewById(R.id.imageBall1P1);
+			lifeBall2 = this.findViewById(R.id.imageBall2P1);
+			lifeBall3 = this.findViewById(R.id.imageBall3P1);
+			nextButton = this.findViewById(R.id.buttonNext);
+			cutButton1 = this.findViewById(R.id.buttonCut1);
+			cutButton2 = this.findViewById(R.id.buttonCut2);
+			cutButton3 = this.findViewById(R.id.buttonCut3);
+			snapImage = this.findViewById(R.id.imageSnap);
 		    
 
 	    }
@@ -808,7 +808,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 				adView = new AdView(this, AdSize.BANNER,
 						"YOUR_ADMOB_PUBLISHER_ID");
 				
-				RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
+				RelativeLayout layout = findViewById(R.id.adView);
 				
 				GameManager.log("handleAdmob", "adView=" + adView.toString());
 

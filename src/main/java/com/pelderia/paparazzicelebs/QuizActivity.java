@@ -159,10 +159,10 @@ public class QuizActivity extends Activity implements Animation.AnimationListene
             setContentView(R.layout.main);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             // Create the views
-            newGameButton = (Button) findViewById(R.id.buttonNewGame);
-            highscoresButton = (Button) findViewById(R.id.buttonHighscores);
-            howToPlayButton = (Button) findViewById(R.id.buttonHowToPlay);
-            quitButton = (Button) findViewById(R.id.buttonQuit);
+            newGameButton = findViewById(R.id.buttonNewGame);
+            highscoresButton = findViewById(R.id.buttonHighscores);
+            howToPlayButton = findViewById(R.id.buttonHowToPlay);
+            quitButton = findViewById(R.id.buttonQuit);
 
             // Initialize animations
             highscoresAnimation = AnimationUtils.loadAnimation(this,

@@ -53,9 +53,9 @@ public class SnapActivity extends Activity  {
 
 			setContentView(R.layout.snapactivity);
 			
-			countText = (TextView) findViewById(R.id.textCount);
+			countText = findViewById(R.id.textCount);
 			
-			snapImage = (ImageView)findViewById(R.id.image);
+			snapImage = findViewById(R.id.image);
 			snapImage.setVisibility(View.INVISIBLE);
 			
 			getIntent();

@@ -82,12 +82,12 @@ public class SplashActivity extends Activity implements CompletionListener  {
 
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
-			RelativeLayout splashLayout = (RelativeLayout) findViewById(R.id.splashLayout);
-			TextView descTextView = (TextView) findViewById(R.id.textDescription);
-			TextView TitleView = (TextView) findViewById(R.id.textTitle);
+			RelativeLayout splashLayout = findViewById(R.id.splashLayout);
+			TextView descTextView = findViewById(R.id.textDescription);
+			TextView TitleView = findViewById(R.id.textTitle);
 			
-			Button b = (Button) findViewById(R.id.buttonContinue);
-			Button b2 = (Button) findViewById(R.id.buttonContinue2);
+			Button b = findViewById(R.id.buttonContinue);
+			Button b2 = findViewById(R.id.buttonContinue2);
 			
 			r = getResources();
 			

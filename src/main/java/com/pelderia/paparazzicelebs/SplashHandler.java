@@ -36,7 +36,7 @@ class SplashHandler extends Handler {
 			if (bundle.containsKey(key)) {	        
 		      text = bundle.getString(key);		      
 		         
-		      TextView tv = (TextView) splashActivity.findViewById(R.id.textDescription);
+		      TextView tv = splashActivity.findViewById(R.id.textDescription);
 		    	      
 			  tv.setText(text);
 			}
@@ -44,7 +44,7 @@ class SplashHandler extends Handler {
 			// What 3 is the final loader step. The button is looked up here because onCreate never
 			// assigns the field.
 			if ( msg.what == 3 ) {				
-				splashActivity.continueButton = (Button)splashActivity.findViewById(R.id.buttonContinue);
+				splashActivity.continueButton = splashActivity.findViewById(R.id.buttonContinue);
 				
 				Animation fadeInAnimation = AnimationUtils.loadAnimation(splashActivity,
 		                R.anim.fade_in_slow);

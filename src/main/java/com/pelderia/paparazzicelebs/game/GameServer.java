@@ -231,7 +231,7 @@ public class GameServer {
 	 */
 	public GameState submitAnswer(Answer answer) {
 		
-		GameManager.log("GameServer", "setResponse:Got answer " + ((Answer)answer).text + " to question " + currentQuestion.text);	
+		GameManager.log("GameServer", "setResponse:Got answer " + answer.text + " to question " + currentQuestion.text);	
 		
 		if(currentQuestion.correctIndex == answer.answerIndex){
 			GameManager.log("GameServer", "setResponse:CORRECT so increment points and set responseState to CORRECT and nextState to NEWQUESTION temporarily");
@@ -343,7 +343,7 @@ public class GameServer {
 		Random random = new Random();
 		for (int i = 1; i <= eliminations; i++) {
 			int j = random.nextInt(ans2.size());
-			toEliminate.add((Answer)ans2.get(j));
+			toEliminate.add(ans2.get(j));
 			ans2.remove(j);
 		}
 		

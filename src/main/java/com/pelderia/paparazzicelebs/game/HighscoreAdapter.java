@@ -32,7 +32,7 @@ public class HighscoreAdapter extends ArrayAdapter {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView=inflater.inflate(R.layout.highscoreactivityrow, parent, false);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.label);
+        TextView txtTitle = rowView.findViewById(R.id.label);
 
         Spanned spannedLabel;
 
@@ -55,7 +55,7 @@ public class HighscoreAdapter extends ArrayAdapter {
         txtTitle.setText(spannedLabel);
         txtTitle.setTextColor(Color.parseColor("#000080"));
 
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.logo);
+        ImageView imageView = rowView.findViewById(R.id.logo);
         imageView.setImageResource(R.drawable.f001);
 
         return rowView;

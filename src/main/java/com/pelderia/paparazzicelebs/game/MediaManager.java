@@ -123,7 +123,7 @@ public class MediaManager {
 
 			GameManager.log("MediaManager.play", "Flag set to Initialized so will play " + resId);
 
-			MediaPlayer mediaPlayer = ((MediaPlayer) playersByResId.get(resId));
+			MediaPlayer mediaPlayer = (MediaPlayer) playersByResId.get(resId);
 
 			if (mediaPlayer != null) {
 
@@ -210,7 +210,7 @@ public class MediaManager {
 				
 				GameManager.log("MediaManager.actionAll", "Working with mp at location i=" + i);
 				
-				if(((MediaPlayer)activePlayers.get(i))==mp2) {
+				if(activePlayers.get(i)==mp2) {
 				
 					mp2.stop();
 					mp2.release();

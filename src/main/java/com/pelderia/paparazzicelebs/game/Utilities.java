@@ -43,7 +43,7 @@ public class Utilities {
         Random random = new Random();
 
         for (loop = 1; loop <= elementsCount; loop++) {
-            randomNum = 0 + random.nextInt(arr.size());
+            randomNum = random.nextInt(arr.size());
             newArrayList.add(arr.get(randomNum));
             arr.remove(randomNum);
         }
@@ -61,7 +61,7 @@ public class Utilities {
 
             // Sum chars
             for(int i = 0; i < strLen; i++)
-                result += (int)chars[i];
+                result += chars[i];
 
             result = result % 1000;
         } else {
