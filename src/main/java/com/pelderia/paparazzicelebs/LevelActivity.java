@@ -106,7 +106,6 @@ public class LevelActivity extends Activity implements CompletionListener
 		
 		// Load level intro sound, and start playing it
 		// Determine resource ID for level starting sound
-		GameManager.getInstance();
 	    int soundResId = 0;
 	    if (currentLevel == 1) soundResId = R.raw.level1;
 	    if (currentLevel == 2) soundResId = R.raw.level2;

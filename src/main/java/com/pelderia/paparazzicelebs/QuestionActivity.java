@@ -327,7 +327,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 	 */
 	public int getSelectedAnswer()
 	{
-		RadioButton radioButton = new RadioButton(this);
+		RadioButton radioButton;
 
 		radioButton = findViewById(R.id.radioButton1);
 		if (radioButton.isChecked())
@@ -662,9 +662,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 				  
 				  for (int i = 0; i < cutAnswers.size(); i++)
 				  {
-					  Answer curAnswer = null;
-					  
-					  curAnswer = cutAnswers.get(i);
+					  Answer curAnswer = cutAnswers.get(i);
 					  
 					  // Buttons are matched to cut answers by string reference (==), not equals,
 					  // so a cut answer only matches when its text is the same String object set
@@ -724,11 +722,9 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		{
 			snapImage.setVisibility(View.INVISIBLE);
 			snapImage.clearAnimation();
-			Bitmap preview = null;
-			
 			// The question image is read from assets through the GameManager singleton, not
 			// through the game field.
-			preview = Utilities.loadBitmapFromAssets(GameManager.instance.getCurrentQuestionText(), getApplicationContext());
+			Bitmap preview = Utilities.loadBitmapFromAssets(GameManager.instance.getCurrentQuestionText(), getApplicationContext());
 			snapImage.setImageBitmap(preview);
 			snapImage.setVisibility(View.VISIBLE);
 			snapImage.startAnimation(snapShutter);

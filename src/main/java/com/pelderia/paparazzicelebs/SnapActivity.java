@@ -58,8 +58,6 @@ public class SnapActivity extends Activity  {
 			snapImage = findViewById(R.id.image);
 			snapImage.setVisibility(View.INVISIBLE);
 			
-			getIntent();
-			
 			// The bitmap is loaded from assets by name. Without the extra the image keeps whatever
 			// the layout gives it.
 			if (getIntent().hasExtra("sBitmap")) {

@@ -91,9 +91,6 @@ public class SplashActivity extends Activity implements CompletionListener  {
 			
 			r = getResources();
 			
-			// Only called for its effect. The intro later initializes the manager on
-			// SplashLoaderThread.
-			GameManager.getInstance();
 			nextIntent.setClass(this, QuizActivity.class);
 	            
 			// read the splash type and the highscore flag from the launching intent

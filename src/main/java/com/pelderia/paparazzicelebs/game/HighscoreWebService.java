@@ -204,8 +204,7 @@ public class HighscoreWebService {
         GameManager.log("PHPHelper.getURL", "Got response=" + response.toString());
 
 
-        String responseBody;
-        responseBody = EntityUtils.toString(response.getEntity());
+        String responseBody = EntityUtils.toString(response.getEntity());
         GameManager.log("PHPHelper.getURL", "Got responseBody=" + responseBody);
 
         return responseBody;

@@ -31,7 +31,7 @@ public class ScoreSynchronizer {
         int localScoreIndex;
         int saveResult;
 
-        Boolean result=(scores!=null)&(scores.size()>0);
+        boolean result=(scores!=null)&(scores.size()>0);
 
         if  (!result) {
             // Nothing to do

@@ -36,7 +36,7 @@ class SyncThread extends Thread {
             logStr+="\ngetLocalScores(false) returned "+ localScores.size() + " records.";
 
             // Attempt to store
-            Boolean saveGlobalResult=ScoreSynchronizer.setGlobalScores(client,localScores);
+            boolean saveGlobalResult=ScoreSynchronizer.setGlobalScores(client,localScores);
 
             if (!saveGlobalResult) {
                 b.putInt("response", 1);
