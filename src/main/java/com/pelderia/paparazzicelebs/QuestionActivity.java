@@ -118,8 +118,8 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		Bundle extras = new Bundle();
 		extras.putInt("ResponseState", result.responseState);
 		extras.putInt("NextState", result.nextState);
-		extras.putString("Picture", game.getPreviousQuestionText());
-		extras.putString("HackedPicture", game.getPreviousQuestionImage());
+		extras.putString("Picture", game.getPreviousQuestionImage());
+		extras.putString("HackedPicture", game.getPreviousQuestionSecondImage());
 		
 		n.putExtras(extras);
 		
@@ -724,7 +724,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 			snapImage.clearAnimation();
 			// The question image is read from assets through the GameManager singleton, not
 			// through the game field.
-			Bitmap preview = Utilities.loadBitmapFromAssets(GameManager.instance.getCurrentQuestionText(), getApplicationContext());
+			Bitmap preview = Utilities.loadBitmapFromAssets(GameManager.instance.getCurrentQuestionImage(), getApplicationContext());
 			snapImage.setImageBitmap(preview);
 			snapImage.setVisibility(View.VISIBLE);
 			snapImage.startAnimation(snapShutter);

@@ -418,9 +418,10 @@ public class GameServer {
 	}
 	
 	/**
-	 * Despite the name, this returns the previous question's first image name.
+	 * Returns the previous question's first image name, or null before any question has been
+	 * answered.
 	 */
-	public String getPreviousQuestionText() {
+	public String getPreviousQuestionImage() {
 		
 		String text = null;
 		if(previousQuestion !=null ){
@@ -439,7 +440,7 @@ public class GameServer {
 	 * Returns the previous question's second image name, or null before any question has been
 	 * answered.
 	 */
-	public String getPreviousQuestionImage(){
+	public String getPreviousQuestionSecondImage(){
 		
 		String nameImg = null;
 		if(previousQuestion !=null ){
@@ -453,7 +454,7 @@ public class GameServer {
 	}
 	
 	
-	public String getCurrentQuestionText(){
+	public String getCurrentQuestionImage(){
 		
 		String text = null;
 		
