@@ -47,13 +47,13 @@ public class LevelActivity extends Activity implements CompletionListener
 		// Finishing first removes this screen from the back stack before the question screen
 		// opens.
 		finish();
-		Intent questionActivity = new Intent();
-		questionActivity.setClass(this, QuestionActivity.class);
+		Intent questionIntent = new Intent();
+		questionIntent.setClass(this, QuestionActivity.class);
 		Bundle extras = new Bundle();
 		extras.putInt("Level", currentLevel);
-		questionActivity.putExtras(extras);
+		questionIntent.putExtras(extras);
 		
-		startActivity(questionActivity);
+		startActivity(questionIntent);
 	}
 	
 	@Override

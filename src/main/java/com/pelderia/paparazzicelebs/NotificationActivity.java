@@ -60,16 +60,16 @@ public class NotificationActivity extends Activity implements CompletionListener
 		
 		if (getIntent().hasExtra("ResponseState"))
 		{
-			int lastResponse = getIntent().getExtras().getInt("ResponseState");
-			int nextResponse = getIntent().getExtras().getInt("NextState");
+			int responseState = getIntent().getExtras().getInt("ResponseState");
+			int nextState = getIntent().getExtras().getInt("NextState");
     		String lastPic = getIntent().getExtras().getString("Picture");
     		String badPic = getIntent().getExtras().getString("HackedPicture");
     		
-    		GameManager.log("NotificationActivity", lastResponse + ", " + nextResponse + ", " + lastPic + ", " + badPic);
+    		GameManager.log("NotificationActivity", responseState + ", " + nextState + ", " + lastPic + ", " + badPic);
     		// ResponseState 0 is correct; NextState 2 picks the alternate correct text.
-    		if (lastResponse == 0)
+    		if (responseState == 0)
     		{
-    			if (nextResponse == 2)
+    			if (nextState == 2)
     			{
     				image.setImageBitmap(Utilities.loadBitmapFromAssets(lastPic, this));
 		    		text.setText(R.string.NotificationActivity_correcteight_text);
@@ -83,7 +83,7 @@ public class NotificationActivity extends Activity implements CompletionListener
 	    		exitAnimation = R.anim.disappear_top_center;
 	    		MediaManager.play(R.raw.right, this);
     		}
-    		else if (lastResponse == 2)
+    		else if (responseState == 2)
     		{
     			image.setImageBitmap(Utilities.loadBitmapFromAssets(badPic, this));
 	    		text.setText(R.string.NotificationActivity_wrong_text);

@@ -48,7 +48,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 	RadioButton answerButton2;
 	RadioButton answerButton3;
 	RadioButton answerButton4;
-	TextView levelText;
+	TextView scoreText;
 	ImageView lifeBall1;
 	ImageView lifeBall2;
 	ImageView lifeBall3;
@@ -113,7 +113,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		GameManager.log("QuestionActivity.showToast", "Setting isLoading to true");
 		isLoading = true;
 		
-		Intent n  = new Intent(QuestionActivity.this, NotificationActivity.class);
+		Intent notificationIntent  = new Intent(QuestionActivity.this, NotificationActivity.class);
 
 		Bundle extras = new Bundle();
 		extras.putInt("ResponseState", result.responseState);
@@ -121,11 +121,11 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		extras.putString("Picture", game.getPreviousQuestionImage());
 		extras.putString("HackedPicture", game.getPreviousQuestionSecondImage());
 		
-		n.putExtras(extras);
+		notificationIntent.putExtras(extras);
 		
 	    // Request code 1 must match the check at the top of onActivityResult, or the result is
 	    // ignored.
-	    startActivityForResult(n, 1);
+	    startActivityForResult(notificationIntent, 1);
 
 	}
 	
@@ -133,11 +133,11 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 	 * Shows or hides every interactive control together; the life balls, score text and snap image
 	 * are left alone.
 	 */
-	private void setControlsVisible(boolean yesNo)
+	private void setControlsVisible(boolean visible)
 	{
 		int visibility = View.INVISIBLE;
 		
-		if (yesNo)
+		if (visible)
 			visibility = View.VISIBLE;
 		
 		
@@ -267,7 +267,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		        answerGroup.setVisibility(View.VISIBLE);
 	        }
 
-	        levelText.setText(String.valueOf(game.getGameState().points));
+	        scoreText.setText(String.valueOf(game.getGameState().points));
 	        
 	        // Lives are drawn as three icons: lifeBall1 is full only at 3 lives, lifeBall2 at 2 or
 	        // more, lifeBall3 at 1 or more. For example 2 lives shows balls 2 and 3 full and ball
@@ -486,14 +486,14 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 			GameManager.log("QuestionActivity", "myClickHandler: nextState is GAMEOVER");
 			MediaManager.stopAll();
 			finish();
-			Intent n2  = new Intent(QuestionActivity.this, SplashActivity.class);
+			Intent splashIntent  = new Intent(QuestionActivity.this, SplashActivity.class);
 
 			Bundle extras = new Bundle();
 			extras.putInt("SplashType", 1);
 			extras.putBoolean("IsHighscore", result.isHighScore);
-			n2.putExtras(extras);
+			splashIntent.putExtras(extras);
 
-			startActivity(n2);
+			startActivity(splashIntent);
 		}
 		else if(result.nextState == 2)
 		{
@@ -529,13 +529,13 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 			prepareView(true);
 
 			GameManager.log("Questivity", "myClickHandler: nextState is NEWLEVEL");
-			Intent n  = new Intent(QuestionActivity.this, LevelActivity.class);
+			Intent levelIntent  = new Intent(QuestionActivity.this, LevelActivity.class);
 
 			Bundle extras = new Bundle();
 			extras.putInt("Level", result.level.number);
-			n.putExtras(extras);
+			levelIntent.putExtras(extras);
 
-			startActivity(n);
+			startActivity(levelIntent);
 			MediaManager.stopAll();
 			finish();
 		}
@@ -543,14 +543,14 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		{
 			prepareView(true);
 			GameManager.log("QuestionActivity", "myClickHandler: nextState is GAMECOMPLETED");
-			Intent n3  = new Intent(QuestionActivity.this, SplashActivity.class);
+			Intent splashIntent  = new Intent(QuestionActivity.this, SplashActivity.class);
 
 			Bundle extras = new Bundle();
 			extras.putInt("SplashType", 2);
 			extras.putBoolean("IsHighscore", result.isHighScore);
-			n3.putExtras(extras);
+			splashIntent.putExtras(extras);
 
-			startActivity(n3);
+			startActivity(splashIntent);
 			MediaManager.stopAll();
 			finish();
 		}
@@ -780,7 +780,7 @@ public class QuestionActivity extends Activity implements Animation.AnimationLis
 		    answerButton2 = this.findViewById(R.id.radioButton2);
 		    answerButton3 = this.findViewById(R.id.radioButton3);
 		    answerButton4 = this.findViewById(R.id.radioButton4);
-		    levelText = this.findViewById(R.id.textLevelP1);
+		    scoreText = this.findViewById(R.id.textLevelP1);
 		    lifeBall1 = this.findViewById(R.id.imageBall1P1);
 			lifeBall2 = this.findViewById(R.id.imageBall2P1);
 			lifeBall3 = this.findViewById(R.id.imageBall3P1);

@@ -63,9 +63,9 @@ public class SnapActivity extends Activity  {
 			if (getIntent().hasExtra("sBitmap")) {
 	           	String bitmapName = getIntent().getExtras().getString("sBitmap");
             	 
-            	 Bitmap b = Utilities.loadBitmapFromAssets(bitmapName, getApplicationContext());
+            	 Bitmap bitmap = Utilities.loadBitmapFromAssets(bitmapName, getApplicationContext());
             	 
-            	 snapImage.setImageBitmap(b);
+            	 snapImage.setImageBitmap(bitmap);
             	 GameManager.log("Set bitmap to",bitmapName);            	 
 				}
 			

@@ -84,43 +84,43 @@ public class SplashActivity extends Activity implements CompletionListener  {
 
 			RelativeLayout splashLayout = findViewById(R.id.splashLayout);
 			TextView descTextView = findViewById(R.id.textDescription);
-			TextView TitleView = findViewById(R.id.textTitle);
+			TextView titleView = findViewById(R.id.textTitle);
 			
-			Button b = findViewById(R.id.buttonContinue);
-			Button b2 = findViewById(R.id.buttonContinue2);
+			Button introButton = findViewById(R.id.buttonContinue);
+			Button endButton = findViewById(R.id.buttonContinue2);
 			
 			r = getResources();
 			
 			nextIntent.setClass(this, QuizActivity.class);
 	            
 			// read the splash type and the highscore flag from the launching intent
-			int intType=0;
+			int splashType=0;
 			boolean isHighscore=false;
 			
 			if (getIntent().hasExtra("SplashType"))
-				intType = getIntent().getExtras().getInt("SplashType");
+				splashType = getIntent().getExtras().getInt("SplashType");
 			
 			if (getIntent().hasExtra("IsHighscore"))
 				isHighscore = getIntent().getExtras().getBoolean("IsHighscore");
 						
-			if (intType == 0)	{
+			if (splashType == 0)	{
 				isIntroSplash = true;
 				splashLayout.setBackgroundDrawable(r.getDrawable(R.drawable.spl001low));
-				b.setText(R.string.SplashActivity_button_text_splash);			
+				introButton.setText(R.string.SplashActivity_button_text_splash);			
 				// Both buttons start hidden in intro mode. SplashHandler reveals the continue
 				// button once loading sends message 3.
-				b.setVisibility(View.INVISIBLE);
-				b2.setVisibility(View.INVISIBLE);	
-				TitleView.setVisibility(View.VISIBLE);
+				introButton.setVisibility(View.INVISIBLE);
+				endButton.setVisibility(View.INVISIBLE);	
+				titleView.setVisibility(View.VISIBLE);
 				descTextView.setVisibility(View.VISIBLE);
 				SplashLoaderThread slThread = new SplashLoaderThread(this);
 				slThread.start();
 			}
 					
-			if ( intType == 1 ) {
-				b.setVisibility(View.INVISIBLE);
-				b2.setVisibility(View.VISIBLE);
-				b2.setText(R.string.SplashActivity_button_text_gameover);
+			if ( splashType == 1 ) {
+				introButton.setVisibility(View.INVISIBLE);
+				endButton.setVisibility(View.VISIBLE);
+				endButton.setText(R.string.SplashActivity_button_text_gameover);
 				
 				// With IsHighscore set, the player is sent on to enter a name. Otherwise the
 				// highscore list is shown.
@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements CompletionListener  {
 					nextIntent.setClass(this, HighscoreActivity.class);
 				
 				splashLayout.setBackgroundDrawable(r.getDrawable(R.drawable.govr001low));
-				TitleView.setVisibility(View.INVISIBLE);
+				titleView.setVisibility(View.INVISIBLE);
 				descTextView.setVisibility(View.INVISIBLE);
 				
 				// This activity is passed as the listener, so onComplete continues when the sound
@@ -138,10 +138,10 @@ public class SplashActivity extends Activity implements CompletionListener  {
 				MediaManager.play(R.raw.gameover,this);
 			}			
 			
-			if ( intType == 2 ) {
-				b.setVisibility(View.INVISIBLE);
-				b2.setVisibility(View.VISIBLE);
-				b2.setText(R.string.SplashActivity_button_text_gamecompl);
+			if ( splashType == 2 ) {
+				introButton.setVisibility(View.INVISIBLE);
+				endButton.setVisibility(View.VISIBLE);
+				endButton.setText(R.string.SplashActivity_button_text_gamecompl);
 				
 				if ( isHighscore == true )
 					nextIntent.setClass(this, GetHighscoreActivity.class);
@@ -149,7 +149,7 @@ public class SplashActivity extends Activity implements CompletionListener  {
 					nextIntent.setClass(this, HighscoreActivity.class);
 				
 				splashLayout.setBackgroundDrawable(r.getDrawable(R.drawable.gcomp001low));
-				TitleView.setVisibility(View.INVISIBLE);
+				titleView.setVisibility(View.INVISIBLE);
 				descTextView.setVisibility(View.INVISIBLE);				
 				
 				MediaManager.play(R.raw.gamecompletion,this);				
