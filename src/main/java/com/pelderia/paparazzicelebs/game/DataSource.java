@@ -224,13 +224,13 @@ public class DataSource {
 	public ArrayList getHighscores(boolean saved) {
 
 		ArrayList list = null;
-		int saved2 = 0;
+		int savedValue = 0;
 
 		if (saved) {
-			saved2 = -1;
+			savedValue = -1;
 		}
 
-		String query = "SELECT _ID,SCDSC,SCCITY, SCPNT, SCGLOBAL, SCNUM FROM F1021 WHERE SCGLOBAL=" + saved2 + " ORDER BY SCPNT DESC";
+		String query = "SELECT _ID,SCDSC,SCCITY, SCPNT, SCGLOBAL, SCNUM FROM F1021 WHERE SCGLOBAL=" + savedValue + " ORDER BY SCPNT DESC";
 
 		Cursor cursor = database.rawQuery(query, null);
 		int rowCount = cursor.getCount();
@@ -321,11 +321,11 @@ public class DataSource {
 			filter += "0";
 		} 
 
-		String query_sample = "SELECT _ID,QMDSC,QMCOR,QMLVL,QMIMG,QMIMG2 FROM F1010 WHERE " + filter + " ORDER BY _ID";
+		String query = "SELECT _ID,QMDSC,QMCOR,QMLVL,QMIMG,QMIMG2 FROM F1010 WHERE " + filter + " ORDER BY _ID";
 
-		GameManager.log("DataSource", "GetQuestions:" + query_sample);
+		GameManager.log("DataSource", "GetQuestions:" + query);
 
-		Cursor cursor = database.rawQuery(query_sample, null);
+		Cursor cursor = database.rawQuery(query, null);
 
 		int rowCount = cursor.getCount();
 

@@ -72,7 +72,7 @@ public class GameManager {
 	/**
 	 * This has no body, so every log call does nothing.
 	 */
-	public static void log(String location, String amessage) {
+	public static void log(String location, String message) {
 	}
 
 }

@@ -20,7 +20,7 @@ public class GameServer {
 	GameState gs;
 	ArrayList qs;
 	ArrayList ans;
-	ArrayList ans2;
+	ArrayList wrongAnswers;
 	
 	Question currentQuestion;
 	Question previousQuestion;
@@ -251,7 +251,7 @@ public class GameServer {
 				markQuestionsShown(gs.level.id, qNumber-1, qs);
 				updateHighscoreFlag();
 				ans = null;
-				ans2 = null;
+				wrongAnswers = null;
 				advanceQuestion();
 				
 				return gs;
@@ -260,7 +260,7 @@ public class GameServer {
 		
 		qNumber++; 
 		ans = null;
-		ans2 = null;
+		wrongAnswers = null;
 		
 		GameManager.log("GameServer", "setResponse:Incremented questionID to " + qNumber);					
 		
@@ -306,9 +306,9 @@ public class GameServer {
 
 
 	/**
-	 * Every lifeline removes at most one wrong answer, taken from ans2, so getAnswers must run
-	 * first or ans2 is null. Returns null when nothing was removed, for example when the lifeline
-	 * was already used.
+	 * Every lifeline removes at most one wrong answer, taken from wrongAnswers, so getAnswers must
+	 * run first or wrongAnswers is null. Returns null when nothing was removed, for example when the
+	 * lifeline was already used.
 	 */
 	public ArrayList useLifeline(int currentLifeline) {
 	
@@ -334,17 +334,17 @@ public class GameServer {
 			eliminations = 1;
 		}
 		
-		if (eliminations > ans2.size()) {
-			eliminations = ans2.size();
+		if (eliminations > wrongAnswers.size()) {
+			eliminations = wrongAnswers.size();
 		} 
 		
 		ArrayList toEliminate =  new ArrayList();
 		
 		Random random = new Random();
 		for (int i = 1; i <= eliminations; i++) {
-			int j = random.nextInt(ans2.size());
-			toEliminate.add(ans2.get(j));
-			ans2.remove(j);
+			int j = random.nextInt(wrongAnswers.size());
+			toEliminate.add(wrongAnswers.get(j));
+			wrongAnswers.remove(j);
 		}
 		
 		if(toEliminate.size()<1){
@@ -391,18 +391,18 @@ public class GameServer {
 			choices.add(all.get(i));
 			all.remove(i);
 			
-			GameManager.log("GameServer","getAnswers: Loop start: ans count=" + all.size() + " ans2 count=" + choices.size());
+			GameManager.log("GameServer","getAnswers: Loop start: ans count=" + all.size() + " wrongAnswers count=" + choices.size());
 				
-			// the wrong answers shown are kept in ans2 so lifelines can eliminate them
-			ans2 = new ArrayList();
+			// the wrong answers shown are kept in wrongAnswers so lifelines can eliminate them
+			wrongAnswers = new ArrayList();
 			for(i = 1; i <= 3; i++){
 				
 				int i1 = random.nextInt(all.size());				
 				choices.add(all.get(i1));
-				ans2.add(all.get(i1));
+				wrongAnswers.add(all.get(i1));
 				all.remove(i1);
 				
-				GameManager.log("GameServer","getAnswers: Looping: ans count=" + all.size() + " ans2 count=" + choices.size() +  " i=" + i + " i1=" + i1);
+				GameManager.log("GameServer","getAnswers: Looping: ans count=" + all.size() + " wrongAnswers count=" + choices.size() +  " i=" + i + " i1=" + i1);
 			}
 			
 			ans = Utilities.shuffle(choices);

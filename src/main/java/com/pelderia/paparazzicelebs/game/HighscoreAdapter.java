@@ -16,13 +16,13 @@ import com.pelderia.paparazzicelebs.R;
 
 public class HighscoreAdapter extends ArrayAdapter {
     private final Context context;
-    private final HighscoreEntry [] arr;
+    private final HighscoreEntry [] entries;
 
     public HighscoreAdapter(Context context, HighscoreEntry [] entries) {
         super(context, R.layout.highscoreactivity, entries);
 
         this.context=context;
-        this.arr=entries;
+        this.entries=entries;
     }
 
     @Override
@@ -36,15 +36,15 @@ public class HighscoreAdapter extends ArrayAdapter {
 
         Spanned spannedLabel;
 
-        if (arr[position]!=null) {
-            String note = arr[position].global ? "" : "[local]";
+        if (entries[position]!=null) {
+            String note = entries[position].global ? "" : "[local]";
 
             spannedLabel = Html.fromHtml(
                     (position + 1) + ": "
-                            + "<b>" + htmlText(arr[position].playerName) + "</b>"
+                            + "<b>" + htmlText(entries[position].playerName) + "</b>"
                             + "<br />"
-                            + "'" + htmlText(arr[position].city) + "'<br/>"
-                            + "<small>Points: " + arr[position].points + "</small>"
+                            + "'" + htmlText(entries[position].city) + "'<br/>"
+                            + "<small>Points: " + entries[position].points + "</small>"
                             + note
             );
         } else {

@@ -245,12 +245,12 @@ public class HighscoreWebService {
         return result;
     }
 
-    public ArrayList getHighscores(int noHighscores) {
+    public ArrayList getHighscores(int highscoreCount) {
 
-        GameManager.log("PHPHelper.getHighscores", "Got call to getHighscores (num of scores=" + noHighscores + ")");
+        GameManager.log("PHPHelper.getHighscores", "Got call to getHighscores (num of scores=" + highscoreCount + ")");
 
         String urlParams =gameId // gameIdWidth
-                +padLeft(String.valueOf(noHighscores), zeroPad, countWidth) // countWidth
+                +padLeft(String.valueOf(highscoreCount), zeroPad, countWidth) // countWidth
         ;
 
         GameManager.log("PHPHelper.getHighscores", "URLParams="+urlParams);

@@ -8,10 +8,10 @@ import android.media.MediaPlayer;
 class NotifyThenReleaseOnCompletion implements MediaPlayer.OnCompletionListener {
 
 	@Override
-	public void onCompletion(MediaPlayer mp1) {
+	public void onCompletion(MediaPlayer mp) {
 		
 		MediaManager.completionListener.onComplete();
-		MediaManager.releasePlayer(mp1);
+		MediaManager.releasePlayer(mp);
 		
 	}
 	

@@ -9,9 +9,9 @@ import android.media.MediaPlayer;
 class ReleaseThenNotifyOnCompletion implements MediaPlayer.OnCompletionListener {
 
 	@Override
-	public void onCompletion(MediaPlayer mp1) {
+	public void onCompletion(MediaPlayer mp) {
 		
-		MediaManager.releasePlayer(mp1);
+		MediaManager.releasePlayer(mp);
 		
 		MediaManager.completionListener.onComplete();
 	}
