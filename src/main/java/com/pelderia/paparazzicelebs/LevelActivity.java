@@ -28,7 +28,7 @@ public class LevelActivity extends Activity implements CompletionListener
 	 * Sound selection covers levels 1 to 5; any other level leaves soundResId at 0.
 	 */
 	private final int maxLevel = 5;
-	private final long tickInterval = 1000;
+	final long tickInterval = 1000;
 	private int currentLevel = 1;
 	
 	Button continueButton;

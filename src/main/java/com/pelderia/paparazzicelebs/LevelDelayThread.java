@@ -27,7 +27,7 @@ class LevelDelayThread extends Thread {
 
 		try {
 			// If the wait is interrupted, the message is still sent, just sooner.
-			Thread.sleep(1000);
+			Thread.sleep(levelActivity.tickInterval);
 		} catch (InterruptedException e) {
 			GameManager.log("LevelActivity.onCreate", "Thread interrupted");
 		}

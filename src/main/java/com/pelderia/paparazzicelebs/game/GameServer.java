@@ -205,7 +205,7 @@ public class GameServer {
 		
 		GameManager.log("GameServer", "Received startGame call...");
 		
-		qNumber = 1; 
+		qNumber = firstQuestion; 
 		startLevel = pStartLevel;
 			    	
 		GameManager.log("GameServer", "Querying Level...");
@@ -271,7 +271,7 @@ public class GameServer {
 			// index.
 			markQuestionsShown(gs.level.id, qNumber - 2, qs);
 			gs.level.id++;
-			qNumber = 1;
+			qNumber = firstQuestion;
 			GameManager.log("GameServer", "setResponse:incremented levelID to " + gs.level.id);	
 			// Only one level is played: moving past level 1 always ends the game.
 			if(gs.level.id>1){
