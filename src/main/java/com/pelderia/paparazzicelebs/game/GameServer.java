@@ -264,7 +264,8 @@ public class GameServer {
 		
 		GameManager.log("GameServer", "setResponse:Incremented questionID to " + qNumber);					
 		
-		if(qNumber>gs.level.maxQuestions || qNumber>qs.size()){				
+		// The list holds at most maxQuestions, so passing its end also covers passing the maximum.
+		if(qNumber>qs.size()){				
 			GameManager.log("GameServer", "setResponse:set nextState to NEWLEVEL since questionID exceeds maxQuestions (" + gs.level.maxQuestions + ")");						
 			gs.nextState = 3; // new level
 			// qNumber has already been incremented past the last question, so qNumber-2 is its
